@@ -1,0 +1,21 @@
+package ObreTia;
+
+public class InfoNeededException extends NullPointerException {
+    
+    private int code;
+    
+    public InfoNeededException(int code) {
+        super(createMessage(code));
+        this.code = code;
+    }
+    
+    private static String createMessage(int code) {
+        switch(code) {
+            case 0 : 
+            case 7 :
+                return "Dati utente non inseriti correttamente.";
+            default :
+                return "Errore non previsto";
+        }
+    }
+}

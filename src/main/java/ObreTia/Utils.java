@@ -1,0 +1,14 @@
+/*
+ * Returns the third slash-separated field of a date string as an Integer.
+ */
+package ObreTia;
+
+public class Utils {
+    
+    public static Integer getYear(String date) {
+        String[] aux;
+        
+        aux = date.split("/");
+        return new Integer(aux[2]);
+    }
+}
