@@ -1,0 +1,10 @@
+CREATE TABLE customer (id INTEGER PRIMARY KEY, name TEXT, surname TEXT, address TEXT, tel TEXT, note TEXT);
+CREATE TABLE device (id INTEGER PRIMARY KEY, model TEXT, type INTEGER, identification TEXT);
+CREATE TABLE repair (id INTEGER PRIMARY KEY, date_in TEXT, date_out TEXT, status INTEGER, optional TEXT, id_c INTEGER, id_d INTEGER);
+CREATE TABLE details (rep_id INTEGER PRIMARY KEY, condition INTEGER, date_start TEXT, declared TEXT, found TEXT, done TEXT, price REAL);
+CREATE TABLE warehouse (serial TEXT PRIMARY KEY, name TEXT, unit_price REAL, no_iva_price REAL);
+CREATE TABLE usage (rep_id INTEGER, serial TEXT, used INTEGER, PRIMARY KEY (rep_id, serial));
+CREATE TABLE billing (id INTEGER PRIMARY KEY, type INTEGER, date TEXT, number INTEGER, price REAL, iva INTEGER, id_c INTEGER);
+CREATE TABLE billing_customer_info (id_c INTEGER PRIMARY KEY, iva TEXT, cf TEXT, address TEXT, cap TEXT, city TEXT, province TEXT);
+CREATE TABLE billing_elements (id INTEGER PRIMARY KEY, id_b INTEGER, type INTEGER, serial TEXT, description TEXT, units INTEGER, price REAL, no_tax INTEGER);
+CREATE TABLE ritenuta_info (id_b INTEGER PRIMARY KEY, percentage INTEGER, ritenuta INTEGER);
