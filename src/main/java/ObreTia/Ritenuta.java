@@ -138,7 +138,7 @@ public class Ritenuta implements Serializable {
     
     /**
      * Compares the two objects field by field and emits one "column = ?" per difference, separated
-     * by commas; for example, if only ritenuta differs, the result is "percentage = ?". The column
+     * by commas; for example, if only ritenuta differs, the result is "ritenuta = ?". The column
      * strings written here are the ones prepareUpdate searches for, so the two methods must change
      * together. isFirst stays true when nothing differs, which yields null.
      */
@@ -147,14 +147,14 @@ public class Ritenuta implements Serializable {
         StringBuilder ret = new StringBuilder();
         
         if (percentage != other.percentage) {
-            ret.append("ritenuta");
+            ret.append("percentage");
             ret.append(" = ?");
             isFirst = false;
         }
         if (ritenuta != other.ritenuta) {
             if (!isFirst)
                 ret.append(", ");
-            ret.append("percentage").append(" = ?");
+            ret.append("ritenuta").append(" = ?");
             isFirst = false;
         }
         
@@ -163,18 +163,18 @@ public class Ritenuta implements Serializable {
 
     /**
      * Binds this object's values in the order the SET clauses appear in sql. With both clauses
-     * present, the first value goes to index 1, the second to index 2 and id_b to index 3.
+     * present, percentage goes to index 1, ritenuta to index 2 and id_b to index 3.
      */
     public PreparedStatement prepareUpdate(String sql, Connection c) {
         try {
             int set = 1;
             PreparedStatement p = c.prepareStatement(sql);
             
-            if (sql.contains(" ritenuta = ?")) {
+            if (sql.contains(" percentage = ?")) {
                 p.setInt(set, percentage);
                 ++set;
             }
-            if (sql.contains(" percentage = ?")) {
+            if (sql.contains(" ritenuta = ?")) {
                 p.setInt(set, ritenuta);
                 ++set;
             }
@@ -195,7 +195,7 @@ public class Ritenuta implements Serializable {
         StringBuilder q = new StringBuilder();
         
         q.append("DELETE FROM ");
-        q.append("ritenuta");
+        q.append("ritenuta_info");
         q.append(" WHERE ");
         q.append("id_b = ?;");
         
