@@ -20,7 +20,7 @@ abstract class DbTest {
     @BeforeEach
     void openDatabase() throws SQLException {
         conn = DriverManager.getConnection("jdbc:sqlite::memory:");
-        conn.createStatement().executeUpdate(new Scanner(getClass().getResourceAsStream("/schema.sql"), "UTF-8").useDelimiter("\\A").next());
+        exec(new Scanner(getClass().getResourceAsStream("/schema.sql"), "UTF-8").useDelimiter("\\A").next());
     }
 
     @AfterEach
@@ -28,14 +28,18 @@ abstract class DbTest {
         conn.close();
     }
 
-    /** Runs plain SQL with its values bound, for rows that this library does not write. */
-    void exec(String sql, Object... values) throws SQLException {
-        bind(sql, values).executeUpdate();
+    /** Runs plain SQL, every statement in it, for tables and rows that this library does not write. */
+    void exec(String sql) throws SQLException {
+        conn.createStatement().executeUpdate(sql);
     }
 
     /** The first row of a plain query, each column as text, or null when no row matches. */
     List<String> row(String sql, Object... values) throws SQLException {
-        ResultSet rs = bind(sql, values).executeQuery();
+        PreparedStatement p = conn.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            p.setObject(i + 1, values[i]);
+        }
+        ResultSet rs = p.executeQuery();
         if (!rs.next()) {
             return null;
         }
@@ -44,13 +48,5 @@ abstract class DbTest {
             ret.add(rs.getString(i));
         }
         return ret;
-    }
-
-    private PreparedStatement bind(String sql, Object... values) throws SQLException {
-        PreparedStatement p = conn.prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            p.setObject(i + 1, values[i]);
-        }
-        return p;
     }
 }
