@@ -36,7 +36,7 @@ public class Details implements Serializable {
             declared = rs.getString(4);
             found = rs.getString(5);
             done = rs.getString(6);
-            price = new BigDecimal(rs.getDouble(7));
+            price = BigDecimal.valueOf(rs.getDouble(7));
         }
     }
    

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import ZalvoRix.Constants;
+import java.math.BigDecimal;
 import java.sql.SQLException;
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +32,8 @@ class DetailsTest extends DbTest {
         assertEquals("BATTERIA GONFIA", stored.getFound());
         assertEquals("SOSTITUITA", stored.getDone());
         assertNull(stored.update(worked));
+
+        exec("UPDATE details SET price = 12.1 WHERE rep_id = 7;");
+        assertEquals(new BigDecimal("12.1"), read(7).getPrice());
     }
 }
