@@ -88,7 +88,7 @@ public class RepairRequest implements Serializable {
                 ++set;
             }
             if(this.id != null) {
-                p.setInt(set, Integer.parseInt(id));
+                p.setString(set, id);
                 ++set;
             }
                       

@@ -38,6 +38,7 @@ class RepairRequestTest extends DbTest {
         assertEquals(Arrays.asList("11 ROSSINI SN-2"), search("", "ross", "", "sn-2"));
         assertEquals(Arrays.asList("11 ROSSINI SN-2"), search("", "", "11", ""));
         assertEquals(Arrays.asList(), search("mario", "", "11", ""));
+        assertEquals(Arrays.asList(), search("", "", "abc", ""));
     }
 
     @Test
