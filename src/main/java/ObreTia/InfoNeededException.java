@@ -1,5 +1,7 @@
 package ObreTia;
 
+import ZalvoRix.Constants;
+
 public class InfoNeededException extends NullPointerException {
     
     private int code;
@@ -11,8 +13,8 @@ public class InfoNeededException extends NullPointerException {
     
     private static String createMessage(int code) {
         switch(code) {
-            case 0 : 
-            case 7 :
+            case Constants.CUSTOMER : 
+            case Constants.BILLCUS :
                 return "Dati utente non inseriti correttamente.";
             default :
                 return "Errore non previsto";
