@@ -105,7 +105,7 @@ public class Ritenuta implements Serializable {
         try {
             while(rs.next()) {
                 Ritenuta item = new Ritenuta(rs.getInt(1), rs.getInt(2), rs.getInt(3));
-                ret.add((Object)item);
+                ret.add(item);
             }
         } catch (SQLException ex) { 
             return null;

@@ -149,8 +149,8 @@ public class Usage  implements Serializable {
                 u = new Usage (rs.getInt(1),rs.getString(2),rs.getInt(3));
                 rep = rs.getString(4).concat("/").concat(new BigDecimal(rs.getDouble(6)).setScale(2, RoundingMode.HALF_DOWN).toString())
                         .concat("/").concat(new BigDecimal(rs.getDouble(5)).setScale(2, RoundingMode.HALF_DOWN).toString());
-                ret.add((Object)u);
-                ret.add((Object)rep );
+                ret.add(u);
+                ret.add(rep);
             }
             
            

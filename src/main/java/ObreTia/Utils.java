@@ -6,9 +6,6 @@ package ObreTia;
 public class Utils {
     
     public static Integer getYear(String date) {
-        String[] aux;
-        
-        aux = date.split("/");
-        return new Integer(aux[2]);
+        return new Integer(date.split("/")[2]);
     }
 }
