@@ -225,19 +225,19 @@ public class BillingElements implements Serializable {
     final int size = obj.size();
     PreparedStatement pstmt;
     final ArrayList<PreparedStatement> pstmtList = new ArrayList<>();
-    BillingElements ret = null;
+    BillingElements elem = null;
 
     try {
       for (int i = 0; i < size; i++) {
-        ret = (BillingElements) obj.get(i);
+        elem = (BillingElements) obj.get(i);
         pstmt = conn.prepareStatement(query);
-        pstmt.setInt(1, ret.id_b);
-        pstmt.setInt(2, ret.type);
-        pstmt.setString(3, ret.serial);
-        pstmt.setString(4, ret.description);
-        pstmt.setInt(5, ret.units);
-        pstmt.setDouble(6, ret.price.doubleValue());
-        pstmt.setBoolean(7, ret.tax);
+        pstmt.setInt(1, elem.id_b);
+        pstmt.setInt(2, elem.type);
+        pstmt.setString(3, elem.serial);
+        pstmt.setString(4, elem.description);
+        pstmt.setInt(5, elem.units);
+        pstmt.setDouble(6, elem.price.doubleValue());
+        pstmt.setBoolean(7, elem.tax);
         pstmtList.add(pstmt);
       }
     } catch (SQLException sqle) {
